@@ -2,7 +2,7 @@ package obvatia.snmp;
 
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
-import java.lang.management.MemoryMXBean;
+import java.lang.management.MemoryUsage;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -72,14 +72,15 @@ public abstract class AbstractSnmpUtilsWeb {
 		reported = true;
 		lastState = state;
 		lastSelfTestStatus = selfTestStatus;
-		MemoryMXBean memory = ManagementFactory.getMemoryMXBean();
+		MemoryUsage heap = ManagementFactory.getMemoryMXBean().getHeapMemoryUsage();
+		MemoryUsage nonHeap = ManagementFactory.getMemoryMXBean().getNonHeapMemoryUsage();
 		double cpuLoad = ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getProcessCpuLoad();
 		setAppInfo(sendTrap, state, servlet.getName(),
-				(int) (memory.getHeapMemoryUsage().getUsed() / MB),
+				(int) (heap.getUsed() / MB),
 				selfTestStatus,
-				(int) (memory.getHeapMemoryUsage().getMax() / MB),
-				(int) (memory.getNonHeapMemoryUsage().getMax() / MB),
-				(int) (memory.getNonHeapMemoryUsage().getUsed() / MB),
+				(int) (heap.getMax() / MB),
+				(int) (nonHeap.getMax() / MB),
+				(int) (nonHeap.getUsed() / MB),
 				(int) Math.round(Math.max(cpuLoad, 0) * 100));
 	}
 
