@@ -16,8 +16,8 @@ public class SnmpUtilsAbsMobileFirebaseServices extends AbstractSnmpUtilsWeb {
 	 * ABSMOBILEFIREBASESERVICES identifies this agent to the base class and pairs with
 	 * setAbsMobileFirebaseServicesInfo below.
 	 */
-	public SnmpUtilsAbsMobileFirebaseServices(IAbsSnmpEnabledServlet absMobileFirebaseServicesServlet, String wepAppPath) throws SingletonException {
-		super(absMobileFirebaseServicesServlet, AbsSnmpAgentType.ABSMOBILEFIREBASESERVICES, wepAppPath);
+	public SnmpUtilsAbsMobileFirebaseServices(IAbsSnmpEnabledServlet absMobileFirebaseServicesServlet, String webAppPath) throws SingletonException {
+		super(absMobileFirebaseServicesServlet, AbsSnmpAgentType.ABSMOBILEFIREBASESERVICES, webAppPath);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import obvatia.util.SingletonException;
  **/
 public class SnmpUtilsAbsWebPortal extends AbstractSnmpUtilsWeb {
 
-	public SnmpUtilsAbsWebPortal(IAbsSnmpEnabledServlet webAppServlet, String wepAppPath) throws SingletonException {
+	public SnmpUtilsAbsWebPortal(IAbsSnmpEnabledServlet webAppServlet, String webAppPath) throws SingletonException {
 		// The type passed here is WEBAPP, which pairs with the setWebAppInfo call in setAppInfo.
-		super(webAppServlet, AbsSnmpAgentType.WEBAPP, wepAppPath);
+		super(webAppServlet, AbsSnmpAgentType.WEBAPP, webAppPath);
 	}
 
 	@Override

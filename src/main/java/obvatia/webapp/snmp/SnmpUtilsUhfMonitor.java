@@ -11,10 +11,10 @@ import obvatia.util.SingletonException;
  **/
 public class SnmpUtilsUhfMonitor  extends AbstractSnmpUtilsWeb {
 
-	public SnmpUtilsUhfMonitor(IAbsSnmpEnabledServlet uhfMonitorServlet, String wepAppPath) throws SingletonException {
+	public SnmpUtilsUhfMonitor(IAbsSnmpEnabledServlet uhfMonitorServlet, String webAppPath) throws SingletonException {
 		// UHFMONITOR identifies this agent to the base class and pairs with setUhfMonitorInfo
 		// below.
-		super(uhfMonitorServlet, AbsSnmpAgentType.UHFMONITOR, wepAppPath);
+		super(uhfMonitorServlet, AbsSnmpAgentType.UHFMONITOR, webAppPath);
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import obvatia.util.SingletonException;
  **/
 public class SnmpUtilsWebClientX extends AbstractSnmpUtilsWeb {
 
-	public SnmpUtilsWebClientX(IAbsSnmpEnabledServlet webClientXServlet, String wepAppPath) throws SingletonException {
+	public SnmpUtilsWebClientX(IAbsSnmpEnabledServlet webClientXServlet, String webAppPath) throws SingletonException {
 		// WEBCLIENTX identifies this agent to the base class and pairs with setWebClientXInfo
 		// below.
-		super(webClientXServlet, AbsSnmpAgentType.WEBCLIENTX, wepAppPath);
+		super(webClientXServlet, AbsSnmpAgentType.WEBCLIENTX, webAppPath);
 	}
 
 	@Override
