@@ -76,8 +76,7 @@ public class SnmpAgentProperties {
    * exception.
    */
   private PropertiesChecked getPropertiesForSnmpAgent(AbsSnmpAgentType propertiesType) {
-    PropertiesChecked propSnmp = null;
-    propSnmp = new PropertiesChecked(null);
+    PropertiesChecked propSnmp = new PropertiesChecked(null);
     String sep = String.valueOf(File.separatorChar);
     String fileName = getConfigFolderName(propertiesType) + sep + SNMPAGENT_PROPERTIES_FILENAME;
     try {
